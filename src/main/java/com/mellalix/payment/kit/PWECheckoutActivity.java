@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -660,8 +661,8 @@ public class PWECheckoutActivity extends o_2 {
                     String error_title = PWECheckoutActivity.optString(jsonObject, "description", "Transaction failed");
                     String error_desc = PWECheckoutActivity.optString(jsonObject, "message", PWEStaticDataModel.ERROR_DESC_STR);
 
-                    // The failure is reported 3000 ms after this callback.
-                    new Handler().postDelayed(new Runnable() {
+                    // The failure is reported on the UI thread 3000 ms after this callback.
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             PWECheckoutActivity.this.sendFailedResponseMerchant(error_title, error_desc, "trxn_not_allowed");

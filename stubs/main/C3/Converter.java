@@ -1,0 +1,25 @@
+package C3;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+
+import o3.K_2;
+import okhttp3.RequestBody;
+
+/**
+ * Stand-in for the HTTP interface client's converter, which turns a body into a value or back.
+ */
+public interface Converter<F, T> {
+    T convert(F value) throws IOException;
+
+    /** Makes the converters of the types it takes, and null for the others. */
+    abstract class Factory {
+        public Converter<K_2, ?> responseBodyConverter(Type type) {
+            return null;
+        }
+
+        public Converter<?, RequestBody> requestBodyConverter(Type type) {
+            return null;
+        }
+    }
+}
