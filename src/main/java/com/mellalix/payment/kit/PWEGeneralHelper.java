@@ -10,10 +10,8 @@ public class PWEGeneralHelper {
     /** An access key with this prefix belongs to an auto-collect payment. */
     static final String AUTO_COLLECT_KEY_PREFIX = "AC_";
 
-    private final Context context;
-
+    /** The helper keeps no state: what it answers does not depend on the context. */
     public PWEGeneralHelper(Context context) {
-        this.context = context;
     }
 
     public static boolean isInternetAvailable(Context context) {
