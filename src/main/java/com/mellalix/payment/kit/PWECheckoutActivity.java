@@ -336,6 +336,16 @@ public class PWECheckoutActivity extends o_2 {
     }
 
     /**
+     * True when the WebView shows a page from base_url's origin; the status bridge acts only then,
+     * so a page the checkout navigated on to cannot report a result. Runs on the UI thread.
+     */
+    private boolean isGatewayPage() {
+        Uri page = Uri.parse(String.valueOf(webview_pwe_payment.getUrl()));
+        Uri gateway = Uri.parse(base_url);
+        return TextUtils.equals(gateway.getScheme(), page.getScheme()) && TextUtils.equals(gateway.getEncodedAuthority(), page.getEncodedAuthority());
+    }
+
+    /**
      * Exact host match only: any subdomain of the checked host returns false, as does a URL with
      * no host.
      */
@@ -644,7 +654,8 @@ public class PWECheckoutActivity extends o_2 {
 
 
     /**
-     * Page script calls these on a WebView background thread, not on the UI thread.
+     * Page script calls these on a WebView background thread, not on the UI thread. Only the
+     * gateway's own page (isGatewayPage) can end the checkout through them.
      */
     public class PWEPaymentStatus {
         @JavascriptInterface
@@ -661,10 +672,14 @@ public class PWECheckoutActivity extends o_2 {
                     String error_title = PWECheckoutActivity.optString(jsonObject, "description", "Transaction failed");
                     String error_desc = PWECheckoutActivity.optString(jsonObject, "message", PWEStaticDataModel.ERROR_DESC_STR);
 
-                    // The failure is reported on the UI thread 3000 ms after this callback.
+                    // The failure is reported on the UI thread 3000 ms after this callback, if the
+                    // gateway's page is still shown.
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isGatewayPage()) {
+                                return;
+                            }
                             PWECheckoutActivity.this.sendFailedResponseMerchant(error_title, error_desc, "trxn_not_allowed");
                         }
                     }, 3000);
@@ -685,6 +700,9 @@ public class PWECheckoutActivity extends o_2 {
                 // Invalid JSON is only logged.
                 PWECheckoutActivity.this.runOnUiThread(new Runnable() {
                     public void run() {
+                        if (!isGatewayPage()) {
+                            return;
+                        }
                         handleTransactionStatus(jsonObject, response);
                     }
                 });

@@ -115,6 +115,14 @@ public class PWECheckoutActivityTest {
             int code = c[1].equals("payment_successfull") || c[1].equals("payment_pending") ? Activity.RESULT_OK : Activity.RESULT_CANCELED;
             assertResult(activity, code, c[1], c[0]);
         }
+
+        PWECheckoutActivity elsewhere = open("KEY1", "test");
+        PWECheckoutActivity.PWEPaymentStatus foreignPage = payStatus(elsewhere);
+        webView(elsewhere).loadUrl("https://shop.example/pay");
+        fromPage(() -> foreignPage.onResponse("{\"status\":\"success\"}"));
+        fromPage(() -> foreignPage.onErrorResponse("{\"success\":\"false\"}"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(elsewhere.isFinishing());
     }
 
     @Test
