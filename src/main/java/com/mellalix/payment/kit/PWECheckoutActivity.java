@@ -76,9 +76,9 @@ public class PWECheckoutActivity extends o_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R_2.layout.activity_pwecoupons);
+        setContentView(R.layout.activity_pwecoupons);
 
-        FrameLayout frameLayout = findViewById(R_2.id.frame_layout);
+        FrameLayout frameLayout = findViewById(R.id.frame_layout);
 
         // Window insets become padding on the frame so the content clears the system bars.
         M_2.u(frameLayout, PWECheckoutActivity::onApplyWindowInsets);
@@ -313,7 +313,7 @@ public class PWECheckoutActivity extends o_2 {
     }
 
     private void initViews() {
-        webview_pwe_payment = findViewById(R_2.id.webview_pwe_payment);
+        webview_pwe_payment = findViewById(R.id.webview_pwe_payment);
         WebSettings webSettings = webview_pwe_payment.getSettings();
 
         webSettings.setJavaScriptEnabled(true);
@@ -557,18 +557,18 @@ public class PWECheckoutActivity extends o_2 {
      * result_code as the result flag, and closes the checkout.
      */
     public void showErrorDialog(String error_title, String error_desc, String result_code) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this, R_2.style.CustomAlertDialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomAlertDialog);
         LayoutInflater inflater = LayoutInflater.from(this);
-        View alert_layout = inflater.inflate(R_2.layout.pwe_error_dialog, null);
+        View alert_layout = inflater.inflate(R.layout.pwe_error_dialog, null);
         builder.setView(alert_layout);
         builder.setCancelable(false);
 
         AlertDialog alertDialog;
 
-        TextView textAlertError = alert_layout.findViewById(R_2.id.text_error_title);
-        TextView textAlertErrorDesc = alert_layout.findViewById(R_2.id.text_error_desc);
-        Button btnAlertOk = alert_layout.findViewById(R_2.id.btn_alert_ok);
-        TextView btnAlertCancel = alert_layout.findViewById(R_2.id.btn_alert_cancel);
+        TextView textAlertError = alert_layout.findViewById(R.id.text_error_title);
+        TextView textAlertErrorDesc = alert_layout.findViewById(R.id.text_error_desc);
+        Button btnAlertOk = alert_layout.findViewById(R.id.btn_alert_ok);
+        TextView btnAlertCancel = alert_layout.findViewById(R.id.btn_alert_cancel);
 
         btnAlertOk.setText("Try Again");
 
@@ -600,19 +600,19 @@ public class PWECheckoutActivity extends o_2 {
      * arrives.
      */
     public void showUserConfirmationDialog(String title, String message) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this, R_2.style.CustomAlertDialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomAlertDialog);
         LayoutInflater inflater = LayoutInflater.from(this);
-        View alert_layout = inflater.inflate(R_2.layout.pwe_error_dialog, null);
+        View alert_layout = inflater.inflate(R.layout.pwe_error_dialog, null);
         builder.setView(alert_layout);
         builder.setCancelable(false);
 
         AlertDialog userCancelAlertDialog;
 
 
-        TextView textAlertError = alert_layout.findViewById(R_2.id.text_error_title);
-        TextView textAlertErrorDesc = alert_layout.findViewById(R_2.id.text_error_desc);
-        Button btnAlertOk = alert_layout.findViewById(R_2.id.btn_alert_ok);
-        TextView btnAlertCancel = alert_layout.findViewById(R_2.id.btn_alert_cancel);
+        TextView textAlertError = alert_layout.findViewById(R.id.text_error_title);
+        TextView textAlertErrorDesc = alert_layout.findViewById(R.id.text_error_desc);
+        Button btnAlertOk = alert_layout.findViewById(R.id.btn_alert_ok);
+        TextView btnAlertCancel = alert_layout.findViewById(R.id.btn_alert_cancel);
 
         btnAlertCancel.setPaintFlags(btnAlertCancel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 

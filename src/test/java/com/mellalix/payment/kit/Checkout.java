@@ -32,7 +32,7 @@ final class Checkout {
     }
 
     static WebView webView(PWECheckoutActivity activity) {
-        return activity.findViewById(R_2.id.webview_pwe_payment);
+        return activity.findViewById(R.id.webview_pwe_payment);
     }
 
     static PWECheckoutActivity.PWEPaymentStatus payStatus(PWECheckoutActivity activity) {
@@ -63,7 +63,7 @@ final class Checkout {
     /** Presses back and taps the cancel link of the dialog that asks. */
     static void cancel(PWECheckoutActivity activity) {
         activity.onBackPressed();
-        tap(R_2.id.btn_alert_cancel);
+        tap(R.id.btn_alert_cancel);
     }
 
     /** Lets the main thread run what the HTTP callbacks post until done, for five seconds at most. */

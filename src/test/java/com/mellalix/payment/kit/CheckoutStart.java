@@ -43,14 +43,14 @@ public class CheckoutStart {
             activity.onBackPressed();
             printDialog();
             System.out.println("Tapping the cancel link");
-            tap(R_2.id.btn_alert_cancel);
+            tap(R.id.btn_alert_cancel);
             waitFor(() -> activity.isFinishing() || ShadowToast.getTextOfLatestToast() != null || dialog().isShowing());
         }
         if (!activity.isFinishing() && dialog() != null && dialog().isShowing()) {
             printDialog();
-            if (!"Failed".equals(dialogText(R_2.id.text_error_title))) {
+            if (!"Failed".equals(dialogText(R.id.text_error_title))) {
                 System.out.println("Tapping its button");
-                tap(R_2.id.btn_alert_ok);
+                tap(R.id.btn_alert_ok);
             }
         }
         if (ShadowToast.getTextOfLatestToast() != null) {
@@ -67,6 +67,6 @@ public class CheckoutStart {
     }
 
     private static void printDialog() {
-        System.out.println("Dialog: " + dialogText(R_2.id.text_error_title) + " | " + dialogText(R_2.id.text_error_desc));
+        System.out.println("Dialog: " + dialogText(R.id.text_error_title) + " | " + dialogText(R.id.text_error_desc));
     }
 }

@@ -77,12 +77,12 @@ public class PWECheckoutActivityTest {
     @Test
     public void badExtrasHandBackRetryFailError() {
         PWECheckoutActivity noKey = open("", "test");
-        assertEquals("Invalid Parameter", dialogText(R_2.id.text_error_title));
-        tap(R_2.id.btn_alert_ok);
+        assertEquals("Invalid Parameter", dialogText(R.id.text_error_title));
+        tap(R.id.btn_alert_ok);
         assertResult(noKey, Activity.RESULT_CANCELED, "retry_fail_error", "{\"error\":\"Invalid Parameter\",\"error_msg\":\" access_key ,\"}");
 
         PWECheckoutActivity badMode = open("KEY1", "live");
-        tap(R_2.id.btn_alert_ok);
+        tap(R.id.btn_alert_ok);
         assertResult(badMode, Activity.RESULT_CANCELED, "retry_fail_error", "{\"error\":\"Invalid Parameter\",\"error_msg\":\" pay_mode \"}");
         assertNull(shadowOf(webView(badMode)).getLastLoadedUrl());
     }
@@ -92,8 +92,8 @@ public class PWECheckoutActivityTest {
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         PWECheckoutActivity activity = open("KEY1", "test");
-        assertEquals(PWEStaticDataModel.NO_INTERNET_CONNECTION_TEXT, dialogText(R_2.id.text_error_desc));
-        tap(R_2.id.btn_alert_ok);
+        assertEquals(PWEStaticDataModel.NO_INTERNET_CONNECTION_TEXT, dialogText(R.id.text_error_desc));
+        tap(R.id.btn_alert_ok);
         assertResult(activity, Activity.RESULT_CANCELED, "error_server_error", "{\"error\":\"" + PWEStaticDataModel.SERVER_ERROR_STR
                 + "\",\"error_msg\":\"" + PWEStaticDataModel.NO_INTERNET_CONNECTION_TEXT + "\"}");
     }
@@ -183,7 +183,7 @@ public class PWECheckoutActivityTest {
 
     @Test
     public void systemBarInsetsPadTheFrame() {
-        FrameLayout frame = open("KEY1", "test").findViewById(R_2.id.frame_layout);
+        FrameLayout frame = open("KEY1", "test").findViewById(R.id.frame_layout);
         frame.dispatchApplyWindowInsets(new WindowInsets.Builder()
                 .setInsets(WindowInsets.Type.statusBars(), Insets.of(0, 30, 0, 0))
                 .setInsets(WindowInsets.Type.navigationBars(), Insets.of(0, 0, 0, 40))
@@ -197,8 +197,8 @@ public class PWECheckoutActivityTest {
     public void cancellingHandsBackTheGatewaysFinalResponse() throws Exception {
         PWECheckoutActivity activity = open("KEY1", "test");
         activity.onBackPressed();
-        assertEquals("Cancel Transaction", dialogText(R_2.id.text_error_title));
-        tap(R_2.id.btn_alert_ok);
+        assertEquals("Cancel Transaction", dialogText(R.id.text_error_title));
+        tap(R.id.btn_alert_ok);
         assertFalse(activity.isFinishing());
 
         cancel(activity);
@@ -229,8 +229,8 @@ public class PWECheckoutActivityTest {
             unreachable.base_url = "http://127.0.0.1:" + closed.getLocalPort();
         }
         cancel(unreachable);
-        waitFor(() -> "Failed".equals(dialogText(R_2.id.text_error_title)));
-        assertEquals("Failed", dialogText(R_2.id.text_error_title));
+        waitFor(() -> "Failed".equals(dialogText(R.id.text_error_title)));
+        assertEquals("Failed", dialogText(R.id.text_error_title));
         assertFalse(unreachable.isFinishing());
     }
 
