@@ -3,8 +3,8 @@ package C3;
 import java.io.IOException;
 import java.lang.reflect.Type;
 
-import o3.K_2;
 import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 /**
  * Stand-in for the HTTP interface client's converter, which turns a body into a value or back.
@@ -14,7 +14,7 @@ public interface Converter<F, T> {
 
     /** Makes the converters of the types it takes, and null for the others. */
     abstract class Factory {
-        public Converter<K_2, ?> responseBodyConverter(Type type) {
+        public Converter<ResponseBody, ?> responseBodyConverter(Type type) {
             return null;
         }
 

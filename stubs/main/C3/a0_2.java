@@ -14,13 +14,11 @@ import java.lang.reflect.Proxy;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import o3.A_2;
-import o3.K_2;
-import o3.RawResponse;
-import o3.t_2;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -31,12 +29,12 @@ import okhttp3.ResponseBody;
  * are built from the annotations of its methods and sent with the HTTP client.
  */
 public final class a0_2 {
-    private final A_2 callFactory;
-    private final t_2 baseUrl;
+    private final OkHttpClient callFactory;
+    private final HttpUrl baseUrl;
     private final List<?> converterFactories;
     private final List<?> callAdapterFactories;
 
-    public a0_2(A_2 callFactory, t_2 baseUrl, List<?> converterFactories, List<?> callAdapterFactories, boolean validateEagerly) {
+    public a0_2(OkHttpClient callFactory, HttpUrl baseUrl, List<?> converterFactories, List<?> callAdapterFactories, boolean validateEagerly) {
         this.callFactory = callFactory;
         this.baseUrl = baseUrl;
         this.converterFactories = converterFactories;
@@ -59,7 +57,7 @@ public final class a0_2 {
 
     private h_2<Object> call(Method method, Object[] args, Type bodyType) throws IOException {
         @SuppressWarnings("unchecked")
-        Converter<K_2, Object> responseConverter = (Converter<K_2, Object>) converter(bodyType, true);
+        Converter<ResponseBody, Object> responseConverter = (Converter<ResponseBody, Object>) converter(bodyType, true);
         FormBody.Builder form = method.isAnnotationPresent(e_2.class) ? new FormBody.Builder() : null;
         RequestBody body = RequestBody.create(new byte[0]);
         Annotation[][] parameterAnnotations = method.getParameterAnnotations();
@@ -76,7 +74,7 @@ public final class a0_2 {
             }
         }
         Request request = new Request.Builder()
-                .url(baseUrl.url.resolve(method.getAnnotation(o_2.class).value()))
+                .url(baseUrl.resolve(method.getAnnotation(o_2.class).value()))
                 .post(form != null ? form.build() : body)
                 .build();
 
@@ -84,7 +82,7 @@ public final class a0_2 {
             @Override
             public void b(k_2<Object> callback) {
                 h_2<Object> self = this;
-                callFactory.client.newCall(request).enqueue(new Callback() {
+                callFactory.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         callback.onFailure(self, e);
@@ -94,9 +92,9 @@ public final class a0_2 {
                     public void onResponse(Call call, Response response) {
                         try (ResponseBody raw = response.body()) {
                             // Read whole here, so the callback can read it later on another thread.
-                            K_2 buffered = new K_2(ResponseBody.create(raw.bytes(), raw.contentType()));
+                            ResponseBody buffered = ResponseBody.create(raw.bytes(), raw.contentType());
                             Object converted = response.isSuccessful() ? responseConverter.convert(buffered) : null;
-                            callback.onResponse(self, new Y_2<>(new RawResponse(response), converted));
+                            callback.onResponse(self, new Y_2<>(response, converted));
                         } catch (IOException | RuntimeException e) {
                             callback.onFailure(self, e);
                         }

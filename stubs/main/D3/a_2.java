@@ -2,13 +2,13 @@ package D3;
 
 import C3.Converter;
 
-import h2.m_2;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 
-import o3.K_2;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 /**
  * Stand-in for the HTTP interface client's JSON converter factory: it takes every type, writing
@@ -17,19 +17,19 @@ import okhttp3.RequestBody;
 public final class a_2 extends Converter.Factory {
     private static final MediaType JSON = MediaType.get("application/json; charset=UTF-8");
 
-    private final m_2 gson;
+    private final Gson gson;
 
-    public a_2(m_2 gson) {
+    public a_2(Gson gson) {
         this.gson = gson;
     }
 
     @Override
-    public Converter<K_2, ?> responseBodyConverter(Type type) {
-        return body -> gson.gson.fromJson(body.l(), type);
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type) {
+        return body -> gson.fromJson(body.string(), type);
     }
 
     @Override
     public Converter<?, RequestBody> requestBodyConverter(Type type) {
-        return value -> RequestBody.create(gson.gson.toJson(value, type), JSON);
+        return value -> RequestBody.create(gson.toJson(value, type), JSON);
     }
 }

@@ -16,7 +16,7 @@ public class RandomProviderTest {
     @Test
     public void valuesComeFromTheCallingThreadsGenerator() throws Exception {
         kotlin.random.Random random = new RandomProvider();
-        assertSame(ThreadLocalRandom.current(), ((RandomProvider) random).a());
+        assertSame(ThreadLocalRandom.current(), ((RandomProvider) random).getImpl());
 
         AtomicBoolean inBounds = new AtomicBoolean(true);
         Thread other = new Thread(() -> {

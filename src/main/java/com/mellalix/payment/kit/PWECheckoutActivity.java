@@ -42,7 +42,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Locale;
 
-import o3.K_2;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -141,19 +141,19 @@ public class PWECheckoutActivity extends o_2 {
 
         PWERetrofitApiService cancel_api_service = (PWERetrofitApiService) PWERetrofitclient.getClient(PWEStaticDataModel.AUTOCOLLECT_BASE_URL).b();
 
-        h_2<K_2> cancel_handler = cancel_api_service.autoCollectCancelRequest(jsonparams);
+        h_2<ResponseBody> cancel_handler = cancel_api_service.autoCollectCancelRequest(jsonparams);
 
-        cancel_handler.b(new k_2<K_2>() {
+        cancel_handler.b(new k_2<ResponseBody>() {
             @Override
-            public void onResponse(h_2<K_2> call, Y_2<K_2> response) {
-                if (response.a.b()) {
-                    K_2 jsonObject = response.b;
+            public void onResponse(h_2<ResponseBody> call, Y_2<ResponseBody> response) {
+                if (response.a.isSuccessful()) {
+                    ResponseBody jsonObject = response.b;
                     if (jsonObject != null) {
                         try {
                             String body = null;
                             // An unreadable body is only logged; nothing is sent back, so the
                             // checkout stays open.
-                            body = jsonObject.l();
+                            body = jsonObject.string();
                             handleUserCancelResponse(body);
                         } catch (IOException e) {
                             Log.e("IOException", e.toString());
@@ -171,7 +171,7 @@ public class PWECheckoutActivity extends o_2 {
             }
 
             @Override
-            public void onFailure(h_2<K_2> call, Throwable t) {
+            public void onFailure(h_2<ResponseBody> call, Throwable t) {
                 Log.e("Exception", t.getMessage());
                 // A network failure reopens the confirmation dialog so the user can try cancelling
                 // again.
@@ -474,7 +474,7 @@ public class PWECheckoutActivity extends o_2 {
         cancel_handler_old.b(new k_2<String>() {
             @Override
             public void onResponse(h_2<String> call, Y_2<String> response) {
-                if (response.a.b()) {
+                if (response.a.isSuccessful()) {
                     String body = response.b;
                     if (body != null) {
                         handleUserCancelResponse(body);

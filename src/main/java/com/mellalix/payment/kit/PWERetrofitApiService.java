@@ -9,7 +9,7 @@ import E3.o_2;
 
 import java.util.Map;
 
-import o3.K_2;
+import okhttp3.ResponseBody;
 
 /**
  * Paths have no leading slash, so each one resolves under the base URL passed to getClient.
@@ -21,6 +21,6 @@ public interface PWERetrofitApiService {
     h_2<String> userCancelRequest(@c_2("access_key") String access_key, @c_2("status") int status_cancelled, @c_2("cancellation_reason") String cancellation_reason);
 
     @o_2("mobile-app/user-cancel/")
-    h_2<K_2> autoCollectCancelRequest(@a_2 Map<String, Object> params);
+    h_2<ResponseBody> autoCollectCancelRequest(@a_2 Map<String, Object> params);
 
 }

@@ -8,9 +8,7 @@ import C3.o_2;
 
 import D3.a_2;
 
-import R2.i_2;
-
-import h2.m_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,12 +18,8 @@ import java.util.Objects;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-import o3.A_2;
-import o3.s_2;
-import o3.t_2;
-import o3.z_2;
-
-import p3.c_2;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 public class PWERetrofitclient {
     private static a0_2 pwe_retrofit;
@@ -34,13 +28,12 @@ public class PWERetrofitclient {
      * A fresh client is built on every call; the static field only holds the most recent one.
      */
     public static a0_2 getClient(String BASE_URL) {
-        z_2 okhttp_Client = new z_2();
+        OkHttpClient.Builder okhttp_Client = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        i_2.n(unit, "unit");
-        okhttp_Client.s = c_2.b(unit);
-        okhttp_Client.t = c_2.b(unit);
+        okhttp_Client.connectTimeout(60, unit);
+        okhttp_Client.readTimeout(60, unit);
 
-        A_2 build = new A_2(okhttp_Client);
+        OkHttpClient build = okhttp_Client.build();
 
         U_2 platform = U_2.c;
         ArrayList converterFactories = new ArrayList<>();
@@ -48,10 +41,8 @@ public class PWERetrofitclient {
 
         // Base URL must parse and end with a slash
         Objects.requireNonNull(BASE_URL, "baseUrl == null");
-        s_2 urlBuilder = new s_2();
-        urlBuilder.c(null, BASE_URL);
-        t_2 baseUrl = urlBuilder.a();
-        List pathSegments = baseUrl.g;
+        HttpUrl baseUrl = HttpUrl.get(BASE_URL);
+        List pathSegments = baseUrl.pathSegments();
         // Example: ".../webservice/" ends in an empty segment and passes; ".../webservice" ends in
         // "webservice" and throws.
         if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
@@ -60,7 +51,7 @@ public class PWERetrofitclient {
 
         // Added ahead of the other converter, so it is offered each type first.
         converterFactories.add(new ToStringConverterFactory());
-        m_2 gson = new m_2();
+        Gson gson = new Gson();
         converterFactories.add(new a_2(gson));
 
         Executor callbackExecutor = platform.a();

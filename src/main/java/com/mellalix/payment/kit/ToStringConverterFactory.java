@@ -4,9 +4,9 @@ import C3.Converter;
 
 import java.lang.reflect.Type;
 
-import o3.K_2;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 /**
  * Converts String bodies both ways as plain text, and declines every other type.
@@ -15,8 +15,8 @@ public class ToStringConverterFactory extends Converter.Factory {
     private static final MediaType TEXT = MediaType.get("text/plain; charset=UTF-8");
 
     @Override
-    public Converter<K_2, ?> responseBodyConverter(Type type) {
-        return type == String.class ? K_2::l : null;
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type) {
+        return type == String.class ? ResponseBody::string : null;
     }
 
     @Override
