@@ -2,10 +2,6 @@ package com.mellalix.payment.kit;
 
 import A.d_2;
 
-import C3.Y_2;
-import C3.h_2;
-import C3.k_2;
-
 import H.M_2;
 import H.w0_2;
 
@@ -46,6 +42,10 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Outcomes reach the caller only through sendResponseToMerchant, which sets the "result" and
@@ -139,15 +139,15 @@ public class PWECheckoutActivity extends o_2 {
 
         jsonparams.put("access_key", access_key);
 
-        PWERetrofitApiService cancel_api_service = (PWERetrofitApiService) PWERetrofitclient.getClient(PWEStaticDataModel.AUTOCOLLECT_BASE_URL).b();
+        PWERetrofitApiService cancel_api_service = PWERetrofitclient.getClient(PWEStaticDataModel.AUTOCOLLECT_BASE_URL).create(PWERetrofitApiService.class);
 
-        h_2<ResponseBody> cancel_handler = cancel_api_service.autoCollectCancelRequest(jsonparams);
+        Call<ResponseBody> cancel_handler = cancel_api_service.autoCollectCancelRequest(jsonparams);
 
-        cancel_handler.b(new k_2<ResponseBody>() {
+        cancel_handler.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(h_2<ResponseBody> call, Y_2<ResponseBody> response) {
-                if (response.a.isSuccessful()) {
-                    ResponseBody jsonObject = response.b;
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.isSuccessful()) {
+                    ResponseBody jsonObject = response.body();
                     if (jsonObject != null) {
                         try {
                             String body = null;
@@ -171,7 +171,7 @@ public class PWECheckoutActivity extends o_2 {
             }
 
             @Override
-            public void onFailure(h_2<ResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e("Exception", t.getMessage());
                 // A network failure reopens the confirmation dialog so the user can try cancelling
                 // again.
@@ -467,15 +467,15 @@ public class PWECheckoutActivity extends o_2 {
      * supplies the trailing slash that getClient requires.
      */
     private void sendUserCancelRequest() {
-        PWERetrofitApiService cancel_api_service = (PWERetrofitApiService) PWERetrofitclient.getClient(base_url + "/webservice/").b();
+        PWERetrofitApiService cancel_api_service = PWERetrofitclient.getClient(base_url + "/webservice/").create(PWERetrofitApiService.class);
 
-        h_2<String> cancel_handler_old = cancel_api_service.userCancelRequest(access_key, 1, "");
+        Call<String> cancel_handler_old = cancel_api_service.userCancelRequest(access_key, 1, "");
 
-        cancel_handler_old.b(new k_2<String>() {
+        cancel_handler_old.enqueue(new Callback<String>() {
             @Override
-            public void onResponse(h_2<String> call, Y_2<String> response) {
-                if (response.a.isSuccessful()) {
-                    String body = response.b;
+            public void onResponse(Call<String> call, Response<String> response) {
+                if (response.isSuccessful()) {
+                    String body = response.body();
                     if (body != null) {
                         handleUserCancelResponse(body);
 
@@ -489,7 +489,7 @@ public class PWECheckoutActivity extends o_2 {
             }
 
             @Override
-            public void onFailure(h_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 Log.e("Exception", t.getMessage());
                 showUserConfirmationDialog("Failed", "Please check your internet connection.");
             }

@@ -1,13 +1,5 @@
 package com.mellalix.payment.kit;
 
-import C3.G_2;
-import C3.U_2;
-import C3.a0_2;
-import C3.g_2;
-import C3.o_2;
-
-import D3.a_2;
-
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -21,13 +13,22 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
+import retrofit2.BuiltInConverters;
+import retrofit2.CallAdapter;
+import retrofit2.CompletableFutureCallAdapterFactory;
+import retrofit2.DefaultCallAdapterFactory;
+import retrofit2.OptionalConverterFactory;
+import retrofit2.Platform;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 public class PWERetrofitclient {
-    private static a0_2 pwe_retrofit;
+    private static Retrofit pwe_retrofit;
 
     /**
      * A fresh client is built on every call; the static field only holds the most recent one.
      */
-    public static a0_2 getClient(String BASE_URL) {
+    public static Retrofit getClient(String BASE_URL) {
         OkHttpClient.Builder okhttp_Client = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
         okhttp_Client.connectTimeout(60, unit);
@@ -35,7 +36,7 @@ public class PWERetrofitclient {
 
         OkHttpClient build = okhttp_Client.build();
 
-        U_2 platform = U_2.c;
+        Platform platform = Platform.get();
         ArrayList converterFactories = new ArrayList<>();
         ArrayList callAdapterFactories = new ArrayList<>();
 
@@ -52,26 +53,26 @@ public class PWERetrofitclient {
         // Added ahead of the other converter, so it is offered each type first.
         converterFactories.add(new ToStringConverterFactory());
         Gson gson = new Gson();
-        converterFactories.add(new a_2(gson));
+        converterFactories.add(GsonConverterFactory.create(gson));
 
-        Executor callbackExecutor = platform.a();
+        Executor callbackExecutor = platform.defaultCallbackExecutor();
         ArrayList adapterFactories = new ArrayList<>(callAdapterFactories);
-        C3.t_2 defaultCallAdapterFactory = new C3.t_2(callbackExecutor);
-        int hasJava8Types = platform.a ? 1 : 0;
+        DefaultCallAdapterFactory defaultCallAdapterFactory = new DefaultCallAdapterFactory(callbackExecutor);
+        int hasJava8Types = platform.hasJava8Types ? 1 : 0;
         // With the flag set, one extra adapter factory goes ahead of the default; otherwise only
         // the default is used.
-        adapterFactories.addAll(hasJava8Types != 0 ? Arrays.asList(new C3.i_2[]{o_2.a, defaultCallAdapterFactory}) : Collections.singletonList(defaultCallAdapterFactory));
+        adapterFactories.addAll(hasJava8Types != 0 ? Arrays.asList(new CallAdapter.Factory[]{CompletableFutureCallAdapterFactory.INSTANCE, defaultCallAdapterFactory}) : Collections.singletonList(defaultCallAdapterFactory));
 
         // Built-in converters first, then the added ones, then platform extras
         ArrayList allConverterFactories = new ArrayList<>(converterFactories.size() + 1 + hasJava8Types);
         // Capacity example with the flag set: 2 added factories + 1 built-in + 1 extra = 4 slots.
-        g_2 builtInConverters = new g_2();
-        builtInConverters.a = true;
+        BuiltInConverters builtInConverters = new BuiltInConverters();
+        builtInConverters.checkForKotlinUnit = true;
         allConverterFactories.add(builtInConverters);
         allConverterFactories.addAll(converterFactories);
-        allConverterFactories.addAll(hasJava8Types != 0 ? Collections.singletonList(G_2.a) : Collections.emptyList());
+        allConverterFactories.addAll(hasJava8Types != 0 ? Collections.singletonList(OptionalConverterFactory.INSTANCE) : Collections.emptyList());
 
-        pwe_retrofit = new a0_2(build, baseUrl, Collections.unmodifiableList(allConverterFactories), Collections.unmodifiableList(adapterFactories), false);
+        pwe_retrofit = new Retrofit(build, baseUrl, Collections.unmodifiableList(allConverterFactories), Collections.unmodifiableList(adapterFactories), false);
 
         return pwe_retrofit;
     }

@@ -1,12 +1,12 @@
 package com.mellalix.payment.kit;
 
-import C3.Converter;
-
 import java.lang.reflect.Type;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
+
+import retrofit2.Converter;
 
 /**
  * Converts String bodies both ways as plain text, and declines every other type.

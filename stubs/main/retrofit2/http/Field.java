@@ -1,4 +1,4 @@
-package E3;
+package retrofit2.http;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -6,11 +6,11 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Stand-in for the HTTP interface client's annotation Field: a form field of the given name, its
+ * Stand-in for Retrofit's annotation Field: a form field of the given name, its
  * value the argument as text.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.PARAMETER)
-public @interface c_2 {
+public @interface Field {
     String value();
 }

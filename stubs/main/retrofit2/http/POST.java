@@ -1,4 +1,4 @@
-package E3;
+package retrofit2.http;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -6,10 +6,11 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Stand-in for the HTTP interface client's annotation FormUrlEncoded: the request sends its c_2
- * fields as a form.
+ * Stand-in for Retrofit's annotation POST: the path of the request, relative to
+ * the base URL.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
-public @interface e_2 {
+public @interface POST {
+    String value();
 }

@@ -1,11 +1,4 @@
-package C3;
-
-import com.mellalix.payment.kit.PWERetrofitApiService;
-
-import E3.a_2;
-import E3.c_2;
-import E3.e_2;
-import E3.o_2;
+package retrofit2;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -14,59 +7,61 @@ import java.lang.reflect.Proxy;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 import okhttp3.ResponseBody;
 
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
 /**
- * Stand-in for the HTTP interface client: b() gives the kit's PWERetrofitApiService, whose calls
- * are built from the annotations of its methods and sent with the HTTP client.
+ * Stand-in for Retrofit: create(service) gives an implementation of the service interface, whose
+ * calls are built from the annotations of its methods and sent with the HTTP client.
  */
-public final class a0_2 {
+public final class Retrofit {
     private final OkHttpClient callFactory;
     private final HttpUrl baseUrl;
     private final List<?> converterFactories;
     private final List<?> callAdapterFactories;
 
-    public a0_2(OkHttpClient callFactory, HttpUrl baseUrl, List<?> converterFactories, List<?> callAdapterFactories, boolean validateEagerly) {
+    public Retrofit(OkHttpClient callFactory, HttpUrl baseUrl, List<?> converterFactories, List<?> callAdapterFactories, boolean validateEagerly) {
         this.callFactory = callFactory;
         this.baseUrl = baseUrl;
         this.converterFactories = converterFactories;
         this.callAdapterFactories = callAdapterFactories;
     }
 
-    public Object b() {
-        Class<?> service = PWERetrofitApiService.class;
-        return Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service}, (proxy, method, args) -> {
+    @SuppressWarnings("unchecked")
+    public <T> T create(Class<T> service) {
+        return (T) Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service}, (proxy, method, args) -> {
             Type returnType = method.getGenericReturnType();
             for (Object factory : callAdapterFactories) {
-                Type bodyType = ((i_2) factory).responseType(returnType);
+                Type bodyType = ((CallAdapter.Factory) factory).responseType(returnType);
                 if (bodyType != null) {
-                    return ((i_2) factory).adapt(call(method, args, bodyType));
+                    return ((CallAdapter.Factory) factory).adapt(call(method, args, bodyType));
                 }
             }
             throw new IllegalArgumentException("No call adapter for " + returnType);
         });
     }
 
-    private h_2<Object> call(Method method, Object[] args, Type bodyType) throws IOException {
+    private Call<Object> call(Method method, Object[] args, Type bodyType) throws IOException {
         @SuppressWarnings("unchecked")
         Converter<ResponseBody, Object> responseConverter = (Converter<ResponseBody, Object>) converter(bodyType, true);
-        FormBody.Builder form = method.isAnnotationPresent(e_2.class) ? new FormBody.Builder() : null;
+        FormBody.Builder form = method.isAnnotationPresent(FormUrlEncoded.class) ? new FormBody.Builder() : null;
         RequestBody body = RequestBody.create(new byte[0]);
         Annotation[][] parameterAnnotations = method.getParameterAnnotations();
         Type[] parameterTypes = method.getGenericParameterTypes();
         for (int i = 0; i < parameterAnnotations.length; i++) {
             for (Annotation annotation : parameterAnnotations[i]) {
-                if (annotation instanceof c_2) {
-                    form.add(((c_2) annotation).value(), String.valueOf(args[i]));
-                } else if (annotation instanceof a_2) {
+                if (annotation instanceof Field) {
+                    form.add(((Field) annotation).value(), String.valueOf(args[i]));
+                } else if (annotation instanceof Body) {
                     @SuppressWarnings("unchecked")
                     Converter<Object, RequestBody> requestConverter = (Converter<Object, RequestBody>) converter(parameterTypes[i], false);
                     body = requestConverter.convert(args[i]);
@@ -74,27 +69,27 @@ public final class a0_2 {
             }
         }
         Request request = new Request.Builder()
-                .url(baseUrl.resolve(method.getAnnotation(o_2.class).value()))
+                .url(baseUrl.resolve(method.getAnnotation(POST.class).value()))
                 .post(form != null ? form.build() : body)
                 .build();
 
-        return new h_2<Object>() {
+        return new Call<Object>() {
             @Override
-            public void b(k_2<Object> callback) {
-                h_2<Object> self = this;
-                callFactory.newCall(request).enqueue(new Callback() {
+            public void enqueue(Callback<Object> callback) {
+                Call<Object> self = this;
+                callFactory.newCall(request).enqueue(new okhttp3.Callback() {
                     @Override
-                    public void onFailure(Call call, IOException e) {
+                    public void onFailure(okhttp3.Call call, IOException e) {
                         callback.onFailure(self, e);
                     }
 
                     @Override
-                    public void onResponse(Call call, Response response) {
+                    public void onResponse(okhttp3.Call call, okhttp3.Response response) {
                         try (ResponseBody raw = response.body()) {
                             // Read whole here, so the callback can read it later on another thread.
                             ResponseBody buffered = ResponseBody.create(raw.bytes(), raw.contentType());
                             Object converted = response.isSuccessful() ? responseConverter.convert(buffered) : null;
-                            callback.onResponse(self, new Y_2<>(response, converted));
+                            callback.onResponse(self, new Response<>(response, converted));
                         } catch (IOException | RuntimeException e) {
                             callback.onFailure(self, e);
                         }

@@ -1,6 +1,4 @@
-package D3;
-
-import C3.Converter;
+package retrofit2.converter.gson;
 
 import com.google.gson.Gson;
 
@@ -10,17 +8,23 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
+import retrofit2.Converter;
+
 /**
- * Stand-in for the HTTP interface client's JSON converter factory: it takes every type, writing
+ * Stand-in for Retrofit's Gson converter factory: it takes every type, writing
  * and reading bodies as JSON with the given Gson.
  */
-public final class a_2 extends Converter.Factory {
+public final class GsonConverterFactory extends Converter.Factory {
     private static final MediaType JSON = MediaType.get("application/json; charset=UTF-8");
 
     private final Gson gson;
 
-    public a_2(Gson gson) {
+    private GsonConverterFactory(Gson gson) {
         this.gson = gson;
+    }
+
+    public static GsonConverterFactory create(Gson gson) {
+        return new GsonConverterFactory(gson);
     }
 
     @Override

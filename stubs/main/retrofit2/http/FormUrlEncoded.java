@@ -1,4 +1,4 @@
-package E3;
+package retrofit2.http;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -6,11 +6,10 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Stand-in for the HTTP interface client's annotation POST: the path of the request, relative to
- * the base URL.
+ * Stand-in for Retrofit's annotation FormUrlEncoded: the request sends its Field
+ * parameters as a form.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
-public @interface o_2 {
-    String value();
+public @interface FormUrlEncoded {
 }

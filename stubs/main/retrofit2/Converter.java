@@ -1,4 +1,4 @@
-package C3;
+package retrofit2;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -7,7 +7,7 @@ import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 /**
- * Stand-in for the HTTP interface client's converter, which turns a body into a value or back.
+ * Stand-in for Retrofit's converter, which turns a body into a value or back.
  */
 public interface Converter<F, T> {
     T convert(F value) throws IOException;

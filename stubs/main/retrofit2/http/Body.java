@@ -1,4 +1,4 @@
-package E3;
+package retrofit2.http;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -6,10 +6,10 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Stand-in for the HTTP interface client's annotation Body: the argument, converted by the first
+ * Stand-in for Retrofit's annotation Body: the argument, converted by the first
  * converter factory that takes its type, is the request body.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.PARAMETER)
-public @interface a_2 {
+public @interface Body {
 }
