@@ -1,10 +1,5 @@
 package com.mellalix.payment.kit;
 
-import A.d_2;
-
-import H.M_2;
-import H.w0_2;
-
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -30,9 +25,12 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import datamodels.PWEStaticDataModel;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-import f.o_2;
+import datamodels.PWEStaticDataModel;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -51,7 +49,7 @@ import retrofit2.Response;
  * Outcomes reach the caller only through sendResponseToMerchant, which sets the "result" and
  * "payment_response" extras and finishes.
  */
-public class PWECheckoutActivity extends o_2 {
+public class PWECheckoutActivity extends AppCompatActivity {
     WebView webview_pwe_payment;
     String access_key = "";
 
@@ -81,7 +79,7 @@ public class PWECheckoutActivity extends o_2 {
         FrameLayout frameLayout = findViewById(R.id.frame_layout);
 
         // Window insets become padding on the frame so the content clears the system bars.
-        M_2.u(frameLayout, PWECheckoutActivity::onApplyWindowInsets);
+        ViewCompat.setOnApplyWindowInsetsListener(frameLayout, PWECheckoutActivity::onApplyWindowInsets);
 
         generalHelper = new PWEGeneralHelper(this);
 
@@ -433,10 +431,10 @@ public class PWECheckoutActivity extends o_2 {
     /**
      * Static so it can be passed as a method reference; horizontal padding is always reset to 0.
      */
-    public static w0_2 onApplyWindowInsets(View v, w0_2 insets) {
-        // 7: status, navigation and caption bar insets
-        d_2 bars = insets.a.f(7);
-        v.setPadding(0, bars.b, 0, bars.d);
+    public static WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+        // System bars: the status, navigation and caption bars
+        Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+        v.setPadding(0, bars.top, 0, bars.bottom);
         return insets;
     }
 
