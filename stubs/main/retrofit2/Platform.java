@@ -8,11 +8,11 @@ import java.util.concurrent.Executor;
 
 /**
  * Stand-in for Retrofit's platform, here Android: hasJava8Types tells whether Java 8 types are
- * there (API 24 on), defaultCallbackExecutor() gives the executor that runs callbacks on the main
+ * there (Android 7.0, N, on), defaultCallbackExecutor() gives the executor that runs callbacks on the main
  * thread.
  */
 public final class Platform {
-    private static final Platform PLATFORM = new Platform(Build.VERSION.SDK_INT >= 24);
+    private static final Platform PLATFORM = new Platform(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N);
 
     public final boolean hasJava8Types;
 

@@ -292,8 +292,7 @@ public class PWECheckoutActivity extends AppCompatActivity {
 
     /**
      * For keys that are not auto-collect, the response is unwrapped to its final_response, which
-     * becomes "" if the field is missing. A body that isn't JSON is passed on as raw text. Result
-     * code 0 equals RESULT_CANCELED.
+     * becomes "" if the field is missing. A body that isn't JSON is passed on as raw text.
      */
     private void handleUserCancelResponse(String responseBody) {
         boolean auto_collect = PWEGeneralHelper.isAutoCollectKey(access_key);
@@ -307,7 +306,7 @@ public class PWECheckoutActivity extends AppCompatActivity {
             }
         }
 
-        sendResponseToMerchant("user_cancelled", responseBody, 0);
+        sendResponseToMerchant("user_cancelled", responseBody, RESULT_CANCELED);
     }
 
     private void initViews() {
@@ -537,7 +536,7 @@ public class PWECheckoutActivity extends AppCompatActivity {
 
 
     /**
-     * Reports {"error": title, "error_msg": desc} with result code 0, i.e. RESULT_CANCELED.
+     * Reports {"error": title, "error_msg": desc} with RESULT_CANCELED.
      */
     public void sendFailedResponseMerchant(String error_title, String error_desc, String result_status) {
         JSONObject failed_response = new JSONObject();
@@ -547,7 +546,7 @@ public class PWECheckoutActivity extends AppCompatActivity {
         } catch (JSONException ignored) {
         }
 
-        sendResponseToMerchant(result_status, failed_response.toString(), 0);
+        sendResponseToMerchant(result_status, failed_response.toString(), RESULT_CANCELED);
     }
 
     /**
