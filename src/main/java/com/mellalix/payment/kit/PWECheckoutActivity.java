@@ -61,7 +61,7 @@ public class PWECheckoutActivity extends AppCompatActivity {
 
     private PWEGeneralHelper generalHelper;
     /**
-     * Replaced in loadHTMLFromAssets; sendUserCancelRequest builds its endpoint from that replaced
+     * Replaced in loadPaymentPage; sendUserCancelRequest builds its endpoint from that replaced
      * value.
      */
     String base_url = PWEStaticDataModel.REST_BASE_URL;
@@ -109,7 +109,7 @@ public class PWECheckoutActivity extends AppCompatActivity {
                 // The interface is registered before loadUrl so the first page load already
                 // exposes PwePayStatus.
                 initializeJavaScriptInterfaces();
-                loadHTMLFromAssets(webview_pwe_payment, access_key);
+                loadPaymentPage(webview_pwe_payment, access_key);
             } else {
                 error_title = client_error;
                 error_desc = client_error_description;
@@ -145,13 +145,13 @@ public class PWECheckoutActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
-                    ResponseBody jsonObject = response.body();
-                    if (jsonObject != null) {
+                    ResponseBody responseBody = response.body();
+                    if (responseBody != null) {
                         try {
                             String body = null;
                             // An unreadable body is only logged; nothing is sent back, so the
                             // checkout stays open.
-                            body = jsonObject.string();
+                            body = responseBody.string();
                             handleUserCancelResponse(body);
                         } catch (IOException e) {
                             Log.e("IOException", e.toString());
@@ -362,7 +362,7 @@ public class PWECheckoutActivity extends AppCompatActivity {
      * Loads the remote payment page base_url + "/v2/pay/" + access_key with platform, OS and SDK
      * query parameters. Example: with release "14" the query carries os_version=Android-14.
      */
-    private void loadHTMLFromAssets(WebView webView, String access_key) {
+    private void loadPaymentPage(WebView webView, String access_key) {
         String platform_identifier = PWEGeneralHelper.identifyPlatform();
 
         // The field is stored here; sendUserCancelRequest later depends on it.
@@ -460,7 +460,7 @@ public class PWECheckoutActivity extends AppCompatActivity {
 
     /**
      * Cancel path for keys that are not auto-collect; it sends status 1 and an empty reason. It
-     * relies on base_url already being set by loadHTMLFromAssets. The "/webservice/" suffix
+     * relies on base_url already being set by loadPaymentPage. The "/webservice/" suffix
      * supplies the trailing slash that getClient requires.
      */
     private void sendUserCancelRequest() {

@@ -29,12 +29,12 @@ public class PWERetrofitclient {
      * A fresh client is built on every call; the static field only holds the most recent one.
      */
     public static Retrofit getClient(String BASE_URL) {
-        OkHttpClient.Builder okhttp_Client = new OkHttpClient.Builder();
+        OkHttpClient.Builder okhttpBuilder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        okhttp_Client.connectTimeout(60, unit);
-        okhttp_Client.readTimeout(60, unit);
+        okhttpBuilder.connectTimeout(60, unit);
+        okhttpBuilder.readTimeout(60, unit);
 
-        OkHttpClient build = okhttp_Client.build();
+        OkHttpClient okhttpClient = okhttpBuilder.build();
 
         Platform platform = Platform.get();
         ArrayList converterFactories = new ArrayList<>();
@@ -72,7 +72,7 @@ public class PWERetrofitclient {
         allConverterFactories.addAll(converterFactories);
         allConverterFactories.addAll(hasJava8Types != 0 ? Collections.singletonList(OptionalConverterFactory.INSTANCE) : Collections.emptyList());
 
-        pwe_retrofit = new Retrofit(build, baseUrl, Collections.unmodifiableList(allConverterFactories), Collections.unmodifiableList(adapterFactories), false);
+        pwe_retrofit = new Retrofit(okhttpClient, baseUrl, Collections.unmodifiableList(allConverterFactories), Collections.unmodifiableList(adapterFactories), false);
 
         return pwe_retrofit;
     }
