@@ -34,7 +34,6 @@ import datamodels.PWEStaticDataModel;
 
 import java.io.IOException;
 import java.util.HashMap;
-import java.util.Locale;
 
 import okhttp3.ResponseBody;
 
@@ -97,7 +96,6 @@ public class PWECheckoutActivity extends AppCompatActivity {
             webview_pwe_payment.setWebChromeClient(new WebChromeClient() {
                 @Override
                 public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-                    String lowerCase = consoleMessage.message().toLowerCase(Locale.US);
                     return true;
                 }
             });
