@@ -26,10 +26,10 @@ import retrofit2.http.POST;
 public final class Retrofit {
     private final OkHttpClient callFactory;
     private final HttpUrl baseUrl;
-    private final List<?> converterFactories;
-    private final List<?> callAdapterFactories;
+    private final List<Converter.Factory> converterFactories;
+    private final List<CallAdapter.Factory> callAdapterFactories;
 
-    public Retrofit(OkHttpClient callFactory, HttpUrl baseUrl, List<?> converterFactories, List<?> callAdapterFactories, boolean validateEagerly) {
+    public Retrofit(OkHttpClient callFactory, HttpUrl baseUrl, List<Converter.Factory> converterFactories, List<CallAdapter.Factory> callAdapterFactories, boolean validateEagerly) {
         this.callFactory = callFactory;
         this.baseUrl = baseUrl;
         this.converterFactories = converterFactories;
@@ -40,10 +40,10 @@ public final class Retrofit {
     public <T> T create(Class<T> service) {
         return (T) Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service}, (proxy, method, args) -> {
             Type returnType = method.getGenericReturnType();
-            for (Object factory : callAdapterFactories) {
-                Type bodyType = ((CallAdapter.Factory) factory).responseType(returnType);
+            for (CallAdapter.Factory factory : callAdapterFactories) {
+                Type bodyType = factory.responseType(returnType);
                 if (bodyType != null) {
-                    return ((CallAdapter.Factory) factory).adapt(call(method, args, bodyType));
+                    return factory.adapt(call(method, args, bodyType));
                 }
             }
             throw new IllegalArgumentException("No call adapter for " + returnType);
@@ -101,9 +101,8 @@ public final class Retrofit {
 
     /** The first factory's converter for type: of a response body, or else of a request body. */
     private Converter<?, ?> converter(Type type, boolean responseBody) {
-        for (Object factory : converterFactories) {
-            Converter.Factory converters = (Converter.Factory) factory;
-            Converter<?, ?> converter = responseBody ? converters.responseBodyConverter(type) : converters.requestBodyConverter(type);
+        for (Converter.Factory factory : converterFactories) {
+            Converter<?, ?> converter = responseBody ? factory.responseBodyConverter(type) : factory.requestBodyConverter(type);
             if (converter != null) {
                 return converter;
             }

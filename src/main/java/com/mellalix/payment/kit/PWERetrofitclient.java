@@ -16,6 +16,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.BuiltInConverters;
 import retrofit2.CallAdapter;
 import retrofit2.CompletableFutureCallAdapterFactory;
+import retrofit2.Converter;
 import retrofit2.DefaultCallAdapterFactory;
 import retrofit2.OptionalConverterFactory;
 import retrofit2.Platform;
@@ -37,13 +38,13 @@ public class PWERetrofitclient {
         OkHttpClient okhttpClient = okhttpBuilder.build();
 
         Platform platform = Platform.get();
-        ArrayList converterFactories = new ArrayList<>();
-        ArrayList callAdapterFactories = new ArrayList<>();
+        ArrayList<Converter.Factory> converterFactories = new ArrayList<>();
+        ArrayList<CallAdapter.Factory> callAdapterFactories = new ArrayList<>();
 
         // Base URL must parse and end with a slash
         Objects.requireNonNull(BASE_URL, "baseUrl == null");
         HttpUrl baseUrl = HttpUrl.get(BASE_URL);
-        List pathSegments = baseUrl.pathSegments();
+        List<String> pathSegments = baseUrl.pathSegments();
         // Example: ".../webservice/" ends in an empty segment and passes; ".../webservice" ends in
         // "webservice" and throws.
         if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
@@ -56,7 +57,7 @@ public class PWERetrofitclient {
         converterFactories.add(GsonConverterFactory.create(gson));
 
         Executor callbackExecutor = platform.defaultCallbackExecutor();
-        ArrayList adapterFactories = new ArrayList<>(callAdapterFactories);
+        ArrayList<CallAdapter.Factory> adapterFactories = new ArrayList<>(callAdapterFactories);
         DefaultCallAdapterFactory defaultCallAdapterFactory = new DefaultCallAdapterFactory(callbackExecutor);
         int hasJava8Types = platform.hasJava8Types ? 1 : 0;
         // With the flag set, one extra adapter factory goes ahead of the default; otherwise only
@@ -64,7 +65,7 @@ public class PWERetrofitclient {
         adapterFactories.addAll(hasJava8Types != 0 ? Arrays.asList(new CallAdapter.Factory[]{CompletableFutureCallAdapterFactory.INSTANCE, defaultCallAdapterFactory}) : Collections.singletonList(defaultCallAdapterFactory));
 
         // Built-in converters first, then the added ones, then platform extras
-        ArrayList allConverterFactories = new ArrayList<>(converterFactories.size() + 1 + hasJava8Types);
+        ArrayList<Converter.Factory> allConverterFactories = new ArrayList<>(converterFactories.size() + 1 + hasJava8Types);
         // Capacity example with the flag set: 2 added factories + 1 built-in + 1 extra = 4 slots.
         BuiltInConverters builtInConverters = new BuiltInConverters();
         builtInConverters.checkForKotlinUnit = true;
